@@ -32,6 +32,7 @@ public class platform {
 		xiake.main.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				uc.ucPlatformPay(orderId, productId, productName, price, roleId, serverId);
 			}
 		});
 	}

@@ -18,7 +18,7 @@ public class Constants {
 
 	public static final String UPDATE_XML_NAME = "version.xml";
 
-	public static final String PATCH_URL = "http://203.0.113.10/android/version/";
+	public static final String PATCH_URL = System.getProperty("patch.url", "http://203.0.113.10/android/version/");
 
 	public static final String UPDATE_XML_URL = PATCH_URL + UPDATE_XML_NAME;
 

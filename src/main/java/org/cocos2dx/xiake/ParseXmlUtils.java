@@ -60,7 +60,7 @@ public class ParseXmlUtils {
 
 	public void saveXmlToLocal(String xml) throws Exception {
 
-		FileOutputStream outstream = new FileOutputStream(new File(xiake.main.getFilesDir(),
+		FileOutputStream outstream = new FileOutputStream(new File(xiake.main.getExternalFilesDir(null),
 				"version.txt"));
 		OutputStreamWriter writer = new OutputStreamWriter(outstream);
 		writer.write(xml);

@@ -69,7 +69,9 @@ public class PullVersionParser implements VersionParser {
 		serializer.startTag("", "root");
 		for (Version version : versions) {
 			serializer.startTag("", "version");
-			serializer.attribute("", "id", version.getId() + "");
+			serializer.startTag("", "id");
+			serializer.text(version.getId() + "");
+			serializer.endTag("", "id");
 
 			serializer.startTag("", "ver");
 			serializer.text(Float.toString(version.getVersion()) + "");

@@ -24,6 +24,7 @@ public class xiake extends Cocos2dxActivity
 		main = this;
 		
         platform.cyvoLioInit();
+        new UpdateManager(this).checkUpdate();
 	}
 	
 	public Cocos2dxGLSurfaceView onCreateView()
