@@ -2,6 +2,7 @@ package org.cocos2dx.xiake;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
@@ -76,6 +78,7 @@ public class UpdateManagerTest {
 			Thread.sleep(500);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(2, xmlHits.get());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 			assertEquals(1, patchHits.get());
 			assertNull(shadowOf(again).getNextStartedActivity());
 		} finally {
