@@ -121,6 +121,7 @@ public class ParseXmlUtils {
 		try {
 
 			List<Version> listVersion = versionParser.parse(getXmlInputStream());
+			m_inputStream.close();
 			int i = 0;
 			// only the first listed version counts
 			for (Version ver : listVersion) {
@@ -206,6 +207,7 @@ public class ParseXmlUtils {
 			while ( (line = in.readLine()) != null ) {
 				buffer.append(line);
 			}
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -78,8 +78,13 @@ public class SynthesisApk {
 					// 发送合成结果消息
 					mHandler.sendEmptyMessage(ret);
 				}
+				else
+				{
+					mHandler.sendEmptyMessage(-1);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(-1);
 			}
 		}
 	};
@@ -130,9 +135,9 @@ public class SynthesisApk {
 			switch (msg.what) {
 				case 0 :
 					installApk();
-					downloadDialog.dismiss();
 					break;
 			}
+			downloadDialog.dismiss();
 		}
 	};
 

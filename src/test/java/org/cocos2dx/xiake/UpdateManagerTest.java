@@ -87,6 +87,28 @@ public class UpdateManagerTest {
 	}
 
 	@Test
+	public void failedPatchClosesTheDialog() throws Exception {
+		byte[] patch = "not a patch".getBytes(StandardCharsets.UTF_8);
+		String xml = "<root><version><id>3</id><ver>3.0</ver><size>1K</size></version></root>";
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(Constants.PATCH_URL).getPort()), 0);
+		serve(server, "version.xml", xml.getBytes(StandardCharsets.UTF_8), new AtomicInteger());
+		serve(server, "cxy3.0.patch", patch, new AtomicInteger());
+		server.start();
+		try {
+			xiake activity = Robolectric.buildActivity(xiake.class).setup().get();
+			for (int i = 0; i < 200 && (ShadowDialog.getShownDialogs().size() < 2 || ShadowDialog.getLatestDialog().isShowing()); i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(2, ShadowDialog.getShownDialogs().size());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
 	public void serializedVersionsReadBack() throws Exception {
 		Version version = new Version();
 		version.setId(3);
