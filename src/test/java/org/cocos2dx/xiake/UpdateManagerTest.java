@@ -43,19 +43,25 @@ public class UpdateManagerTest {
 		});
 	}
 
+	/** Starts the update server at patch.url, offering version ver and its patch. */
+	private static HttpServer updateServer(String ver, byte[] patch, AtomicInteger xmlHits, AtomicInteger patchHits) throws Exception {
+		String xml = "<root><version><id>1</id><ver>" + ver + "</ver><size>" + patch.length + "</size></version></root>";
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(Constants.PATCH_URL).getPort()), 0);
+		serve(server, "version.xml", xml.getBytes(StandardCharsets.UTF_8), xmlHits);
+		serve(server, "cxy" + ver + ".patch", patch, patchHits);
+		server.start();
+		return server;
+	}
+
 	@Test
 	public void newerVersionIsDownloadedPatchedAndInstalledOnce() throws Exception {
 		byte[] installed = Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getPackageResourcePath()).toPath());
 		byte[] updated = Arrays.copyOf(installed, installed.length + 64);
 		ByteArrayOutputStream patch = new ByteArrayOutputStream();
 		Diff.diff(installed, updated, patch);
-		String xml = "<root><version><id>2</id><ver>2.0</ver><size>" + patch.size() + "</size></version></root>";
 		AtomicInteger xmlHits = new AtomicInteger();
 		AtomicInteger patchHits = new AtomicInteger();
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(Constants.PATCH_URL).getPort()), 0);
-		serve(server, "version.xml", xml.getBytes(StandardCharsets.UTF_8), xmlHits);
-		serve(server, "cxy2.0.patch", patch.toByteArray(), patchHits);
-		server.start();
+		HttpServer server = updateServer("2.0", patch.toByteArray(), xmlHits, patchHits);
 		try {
 			xiake activity = Robolectric.buildActivity(xiake.class).setup().get();
 			Intent install = null;
@@ -89,11 +95,7 @@ public class UpdateManagerTest {
 	@Test
 	public void failedPatchClosesTheDialog() throws Exception {
 		byte[] patch = "not a patch".getBytes(StandardCharsets.UTF_8);
-		String xml = "<root><version><id>3</id><ver>3.0</ver><size>1K</size></version></root>";
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(Constants.PATCH_URL).getPort()), 0);
-		serve(server, "version.xml", xml.getBytes(StandardCharsets.UTF_8), new AtomicInteger());
-		serve(server, "cxy3.0.patch", patch, new AtomicInteger());
-		server.start();
+		HttpServer server = updateServer("3.0", patch, new AtomicInteger(), new AtomicInteger());
 		try {
 			xiake activity = Robolectric.buildActivity(xiake.class).setup().get();
 			for (int i = 0; i < 200 && (ShadowDialog.getShownDialogs().size() < 2 || ShadowDialog.getLatestDialog().isShowing()); i++) {
