@@ -50,7 +50,7 @@ public class ParseXmlUtils {
 		return m_localApkVersion;
 	}
 
-	public void setOnlinelApkVersion(String ver) {
+	public void setOnlineApkVersion(String ver) {
 		m_onlineVersion = ver;
 	}
 
@@ -138,13 +138,13 @@ public class ParseXmlUtils {
 			Log.e("getOnlineVersion", "versionParser error");
 		}
 		Log.e("onlineVersion:", Float.toString(onlineVersion));
-		setOnlinelApkVersion(Float.toString(onlineVersion));
+		setOnlineApkVersion(Float.toString(onlineVersion));
 
 		return onlineVersion;
 	}
 
 
-	public boolean checkCheckAndSaveNewVersion() {
+	public boolean hasNewVersion() {
 		if (getOnlineVersion() > Float.parseFloat(m_localApkVersion)) {
 			return true;
 		} else {

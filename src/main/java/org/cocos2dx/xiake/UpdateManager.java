@@ -38,7 +38,7 @@ public class UpdateManager {
 		new Thread(new Runnable() {
 			public void run() {
 				m_parseXml.getLocalVersion();
-				if (m_parseXml.checkCheckAndSaveNewVersion()) {
+				if (m_parseXml.hasNewVersion()) {
 					mHandler.post(mShowDownloadDialog);
 				}
 			}
