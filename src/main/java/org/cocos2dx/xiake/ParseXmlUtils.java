@@ -61,7 +61,7 @@ public class ParseXmlUtils {
 	public void saveXmlToLocal(String xml) throws Exception {
 
 		FileOutputStream outstream = new FileOutputStream(new File(xiake.main.getExternalFilesDir(null),
-				"version.txt"));
+				Constants.LOCAL_VERSION_TXT_NAME));
 		OutputStreamWriter writer = new OutputStreamWriter(outstream);
 		writer.write(xml);
 		writer.flush();

@@ -74,7 +74,7 @@ public class PullVersionParser implements VersionParser {
 			serializer.endTag("", "id");
 
 			serializer.startTag("", "ver");
-			serializer.text(Float.toString(version.getVersion()) + "");
+			serializer.text(Float.toString(version.getVersion()));
 			serializer.endTag("", "ver");
 			
 			serializer.startTag("", "size");

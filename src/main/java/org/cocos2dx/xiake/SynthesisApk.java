@@ -66,7 +66,6 @@ public class SynthesisApk {
 						.getPackageResourcePath();
 				Log.e("apkfile", apkfile);
 
-				file_apk.exists();
 				if (file_apk.exists())
 				{
 					Log.e("newFile", newFile);

@@ -49,7 +49,7 @@ public class UpdateManager {
 	private Runnable mShowDownloadDialog = new Runnable() {
 		public void run() {
 			View v = LayoutInflater.from(mContext).inflate(R.layout.progress, null);
-			mProgress = (ProgressBar) v.findViewById(R.id.progress);
+			mProgress = v.findViewById(R.id.progress);
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 			builder.setTitle("版本更新");
 			builder.setMessage("更新包大小：" + m_parseXml.getPatchSize());

@@ -16,7 +16,7 @@ class backgame extends Cocos2dxGLSurfaceView
       
     @Override  
     public  boolean onKeyDown(int keyCode, KeyEvent event) {  
-    	if((keyCode == KeyEvent.KEYCODE_BACK)) {
+    	if (keyCode == KeyEvent.KEYCODE_BACK) {
     		uc.ucSdkExit();
     	}
     	return super.onKeyDown(keyCode, event);
