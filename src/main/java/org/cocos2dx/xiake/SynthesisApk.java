@@ -20,8 +20,8 @@ public class SynthesisApk {
 
 	private Context mContext;
 
-	private Dialog downloadDialog;
-	private Thread downLoadThread;
+	private Dialog patchDialog;
+	private Thread patchThread;
 
 	// 构造方法
 	public SynthesisApk(Context context) {
@@ -29,20 +29,20 @@ public class SynthesisApk {
 	}
 
 	public void Synthesis() {
-		// 构造软件下载对话框
+		// 构造合成对话框
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		builder.setMessage("资源加载中，此过程不消耗流量，请耐心等待...");
 		// 设置是否可以取消
 		builder.setCancelable(false);
-		downloadDialog = builder.create();
-		downloadDialog.show();
+		patchDialog = builder.create();
+		patchDialog.show();
 		// 执行线程
-		downLoadThread = new Thread(mdownApkRunnable);
-		downLoadThread.start();
+		patchThread = new Thread(mPatchApkRunnable);
+		patchThread.start();
 	}
 
 	// 线程（实现增量更新）
-	public Runnable mdownApkRunnable = new Runnable() {
+	public Runnable mPatchApkRunnable = new Runnable() {
 
 		public void run() {
 
@@ -136,7 +136,7 @@ public class SynthesisApk {
 					installApk();
 					break;
 			}
-			downloadDialog.dismiss();
+			patchDialog.dismiss();
 		}
 	};
 
