@@ -70,18 +70,17 @@ public class UpdateManager {
 				HttpURLConnection conn = (HttpURLConnection) new URL(Constants.PATCH_URL + patchName).openConnection();
 				int length = conn.getContentLength();
 				new File(Constants.NEW_APK_ROOT_PATH).mkdirs();
-				InputStream is = conn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(Constants.NEW_APK_ROOT_PATH + patchName);
-				byte[] buf = new byte[1024];
-				int count = 0;
-				int numread;
-				while ((numread = is.read(buf)) != -1) {
-					fos.write(buf, 0, numread);
-					count += numread;
-					mProgress.setProgress((int) (count * 100L / length));
+				try (InputStream is = conn.getInputStream();
+						FileOutputStream fos = new FileOutputStream(Constants.NEW_APK_ROOT_PATH + patchName)) {
+					byte[] buf = new byte[1024];
+					int count = 0;
+					int numread;
+					while ((numread = is.read(buf)) != -1) {
+						fos.write(buf, 0, numread);
+						count += numread;
+						mProgress.setProgress((int) (count * 100L / length));
+					}
 				}
-				fos.close();
-				is.close();
 				ok = true;
 			} catch (Exception e) {
 				Log.e("UpdateManager", "download error", e);
